@@ -133,9 +133,7 @@ public class AppFrag extends Fragment{
                     Toast.makeText(getActivity(),""+e,Toast.LENGTH_SHORT).show();
                 }
 
-                // Returning false leaves the long press unconsumed, so the click listener may also
-                // fire afterward.
-                return false;
+                return true;
             }
         });
 
