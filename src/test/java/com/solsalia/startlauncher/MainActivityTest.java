@@ -139,12 +139,11 @@ public class MainActivityTest {
 
     @Test
     public void everyResumeToastsChargingState() {
-        battery(BatteryManager.BATTERY_PLUGGED_USB);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals("true", ShadowToast.getTextOfLatestToast());
-        battery(0);
-        controller.pause().resume();
+        ActivityController<MainActivity> controller = start();
         assertEquals("false", ShadowToast.getTextOfLatestToast());
+        battery(BatteryManager.BATTERY_PLUGGED_USB);
+        controller.pause().resume();
+        assertEquals("true", ShadowToast.getTextOfLatestToast());
         battery(-1);
         controller.pause().resume();
         assertEquals("false", ShadowToast.getTextOfLatestToast());
