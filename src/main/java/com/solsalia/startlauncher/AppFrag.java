@@ -161,14 +161,14 @@ public class AppFrag extends Fragment{
                             search_apps_list.add(app);
                         }
                     }
-                    // With no matches the grids are left as they were, so the previous view stays
-                    // on screen.
+                    // With no matches the visible grid stays as it was, but the search grid still
+                    // gets the new (empty) results, so it shows nothing stale.
                     if (!search_apps_list.isEmpty()) {
                         mDrawerList.setVisibility(v.INVISIBLE);
                         mSrchDrawerList.setVisibility(v.VISIBLE);
-                        ListAdapter adapter = new ListAdapter(getActivity(), R.layout.list_item, search_apps_list);
-                        mSrchDrawerList.setAdapter(adapter);
                     }
+                    ListAdapter adapter = new ListAdapter(getActivity(), R.layout.list_item, search_apps_list);
+                    mSrchDrawerList.setAdapter(adapter);
                 }
             }
 
@@ -192,9 +192,8 @@ public class AppFrag extends Fragment{
                 mDrawerList.setVisibility(v.VISIBLE);
                 mSrchDrawerList.setVisibility(v.INVISIBLE);
                 InputMethodManager man = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                // getCurrentFocus can be null if nothing holds focus, which would throw here
-                // before the text is cleared.
-                man.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 2);
+                // The search box's window token, as nothing may hold focus.
+                man.hideSoftInputFromWindow(search.getWindowToken(), 2);
                 // Clearing the text also fires onTextChanged, which reloads the list a second
                 // time.
                 search.setText("");

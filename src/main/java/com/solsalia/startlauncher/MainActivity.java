@@ -64,26 +64,38 @@ public class MainActivity extends FragmentActivity {
         mess.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // getLaunchIntentForPackage returns null when the package is absent, and
-                // startActivity then throws, because nothing catches it here.
-                Intent LaunchApp = getPackageManager().getLaunchIntentForPackage("com.android.mms");
-                startActivity(LaunchApp);
+                // getLaunchIntentForPackage returns null when the package is absent; startActivity
+                // then throws, and the failure ends up as a toast.
+                try {
+                    Intent LaunchApp = getPackageManager().getLaunchIntentForPackage("com.android.mms");
+                    startActivity(LaunchApp);
+                }catch (Exception e){
+                    Toast.makeText(MainActivity.this,""+e,Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
         call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent LaunchApp = getPackageManager().getLaunchIntentForPackage("com.android.dialer");
-                startActivity(LaunchApp);
+                try {
+                    Intent LaunchApp = getPackageManager().getLaunchIntentForPackage("com.android.dialer");
+                    startActivity(LaunchApp);
+                }catch (Exception e){
+                    Toast.makeText(MainActivity.this,""+e,Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
         sett.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent LaunchApp = getPackageManager().getLaunchIntentForPackage("com.android.settings");
-                startActivity(LaunchApp);
+                try {
+                    Intent LaunchApp = getPackageManager().getLaunchIntentForPackage("com.android.settings");
+                    startActivity(LaunchApp);
+                }catch (Exception e){
+                    Toast.makeText(MainActivity.this,""+e,Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

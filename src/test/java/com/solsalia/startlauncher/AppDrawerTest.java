@@ -90,6 +90,8 @@ public class AppDrawerTest {
         assertEquals(List.of("Calculator"), titles(drawer.mSrchDrawerList));
         tap(drawer.mSrchDrawerList, "Calculator");
         assertEquals("com.example.calculator", started(activity));
+        drawer.search.setText("Calx");
+        assertEquals(0, drawer.mSrchDrawerList.getCount());
 
         drawer.search.setText("Cl");
         drawer.search.setText("");
@@ -99,6 +101,9 @@ public class AppDrawerTest {
 
     @Test
     public void clearButtonEmptiesSearchAndShowsFullGrid() {
+        drawer.search.setText("Cam");
+        drawer.searchClear.performClick();
+        assertEquals("", drawer.search.getText().toString());
         drawer.search.setText("Cam");
         drawer.search.requestFocus();
         shadowOf(activity).setCurrentFocus(drawer.search);

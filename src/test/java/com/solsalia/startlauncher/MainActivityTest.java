@@ -91,6 +91,13 @@ public class MainActivityTest {
 
     @Test
     public void shortcutButtonsLaunchTheirApps() {
+        MainActivity bare = start().get();
+        bare.findViewById(R.id.fab_mess).performClick();
+        bare.findViewById(R.id.fab_call).performClick();
+        bare.findViewById(R.id.fab_sett).performClick();
+        assertNull(shadowOf(bare).getNextStartedActivity());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Exception"));
+
         install("com.android.mms", "Messaging");
         install("com.android.dialer", "Phone");
         install("com.android.settings", "Settings");
