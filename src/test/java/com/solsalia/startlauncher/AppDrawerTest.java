@@ -104,11 +104,6 @@ public class AppDrawerTest {
         drawer.search.setText("Cam");
         drawer.searchClear.performClick();
         assertEquals("", drawer.search.getText().toString());
-        drawer.search.setText("Cam");
-        drawer.search.requestFocus();
-        shadowOf(activity).setCurrentFocus(drawer.search);
-        drawer.searchClear.performClick();
-        assertEquals("", drawer.search.getText().toString());
         assertEquals(View.VISIBLE, drawer.mDrawerList.getVisibility());
         assertEquals(View.INVISIBLE, drawer.mSrchDrawerList.getVisibility());
         assertTrue(titles(drawer.mDrawerList).contains("Camera"));

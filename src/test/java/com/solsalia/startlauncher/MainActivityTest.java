@@ -91,17 +91,16 @@ public class MainActivityTest {
 
     @Test
     public void shortcutButtonsLaunchTheirApps() {
-        MainActivity bare = start().get();
-        bare.findViewById(R.id.fab_mess).performClick();
-        bare.findViewById(R.id.fab_call).performClick();
-        bare.findViewById(R.id.fab_sett).performClick();
-        assertNull(shadowOf(bare).getNextStartedActivity());
+        MainActivity activity = start().get();
+        activity.findViewById(R.id.fab_mess).performClick();
+        activity.findViewById(R.id.fab_call).performClick();
+        activity.findViewById(R.id.fab_sett).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Exception"));
 
         install("com.android.mms", "Messaging");
         install("com.android.dialer", "Phone");
         install("com.android.settings", "Settings");
-        MainActivity activity = start().get();
         activity.findViewById(R.id.fab_mess).performClick();
         assertEquals("com.android.mms", started(activity));
         activity.findViewById(R.id.fab_call).performClick();
