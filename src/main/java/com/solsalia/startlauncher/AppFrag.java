@@ -193,7 +193,7 @@ public class AppFrag extends Fragment{
                 mSrchDrawerList.setVisibility(v.INVISIBLE);
                 InputMethodManager man = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 // The search box's window token, as nothing may hold focus.
-                man.hideSoftInputFromWindow(search.getWindowToken(), 2);
+                man.hideSoftInputFromWindow(search.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 // Clearing the text also fires onTextChanged, which reloads the list a second
                 // time.
                 search.setText("");
@@ -221,7 +221,7 @@ public class AppFrag extends Fragment{
             // with two launcher activities shows two identical entries.
             Drawable icon = packManager.getApplicationIcon(x.activityInfo.applicationInfo);
             String appTitle = packManager.getApplicationLabel(x.activityInfo.applicationInfo).toString();
-            String appPack = x.activityInfo.applicationInfo.packageName.toString();
+            String appPack = x.activityInfo.applicationInfo.packageName;
 
             InstalledApp app = new InstalledApp();
             app.setAppTitle(appTitle);
