@@ -78,8 +78,8 @@ public class AppFrag extends Fragment{
         getActivity().getActionBar().hide();
         displayInstalledApps();
         // The full grid starts visible and the search grid hidden, matching an empty search box.
-        mDrawerList.setVisibility(v.VISIBLE);
-        mSrchDrawerList.setVisibility(v.INVISIBLE);
+        mDrawerList.setVisibility(View.VISIBLE);
+        mSrchDrawerList.setVisibility(View.INVISIBLE);
 
         mDrawerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -144,8 +144,8 @@ public class AppFrag extends Fragment{
                 search_apps_list.clear();
                 // An empty box restores the full grid and reloads the installed apps.
                 if(s.length() < 1){
-                    mDrawerList.setVisibility(v.VISIBLE);
-                    mSrchDrawerList.setVisibility(v.INVISIBLE);
+                    mDrawerList.setVisibility(View.VISIBLE);
+                    mSrchDrawerList.setVisibility(View.INVISIBLE);
                     displayInstalledApps();
                 }else {
                     for (InstalledApp ia : apps_list) {
@@ -164,8 +164,8 @@ public class AppFrag extends Fragment{
                     // With no matches the visible grid stays as it was, but the search grid still
                     // gets the new (empty) results, so it shows nothing stale.
                     if (!search_apps_list.isEmpty()) {
-                        mDrawerList.setVisibility(v.INVISIBLE);
-                        mSrchDrawerList.setVisibility(v.VISIBLE);
+                        mDrawerList.setVisibility(View.INVISIBLE);
+                        mSrchDrawerList.setVisibility(View.VISIBLE);
                     }
                     ListAdapter adapter = new ListAdapter(getActivity(), R.layout.list_item, search_apps_list);
                     mSrchDrawerList.setAdapter(adapter);
@@ -187,10 +187,8 @@ public class AppFrag extends Fragment{
             @Override
             public void onClick(View v) {
                 displayInstalledApps();
-                // The view passed in is the clicked button; VISIBLE and INVISIBLE are static
-                // constants, so this has no effect on which view they apply to.
-                mDrawerList.setVisibility(v.VISIBLE);
-                mSrchDrawerList.setVisibility(v.INVISIBLE);
+                mDrawerList.setVisibility(View.VISIBLE);
+                mSrchDrawerList.setVisibility(View.INVISIBLE);
                 InputMethodManager man = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 // The search box's window token, as nothing may hold focus.
                 man.hideSoftInputFromWindow(search.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
