@@ -118,13 +118,10 @@ public class AppFrag extends Fragment{
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    String nam = apps_list.get(position).getAppTitle();
-                    Drawable dd = apps_list.get(position).getAppIcon();
-                    String pac = apps_list.get(position).getAppPack();
                     InstalledApp app = new InstalledApp();
-                    app.setAppTitle(nam);
-                    app.setAppIcon(dd);
-                    app.setAppPack(pac);
+                    app.setAppTitle(apps_list.get(position).getAppTitle());
+                    app.setAppIcon(apps_list.get(position).getAppIcon());
+                    app.setAppPack(apps_list.get(position).getAppPack());
                     // The copy is appended with no duplicate check, so long-pressing the same app
                     // twice adds it twice.
                     FragOne.cust_apps_list.add(app);
@@ -151,13 +148,10 @@ public class AppFrag extends Fragment{
                     for (InstalledApp ia : apps_list) {
                         // Plain contains is case sensitive, so "cam" does not match "Camera".
                         if (ia.getAppTitle().contains(s)) {
-                            String nam = ia.getAppTitle();
-                            Drawable dd = ia.getAppIcon();
-                            String pac = ia.getAppPack();
                             InstalledApp app = new InstalledApp();
-                            app.setAppTitle(nam);
-                            app.setAppIcon(dd);
-                            app.setAppPack(pac);
+                            app.setAppTitle(ia.getAppTitle());
+                            app.setAppIcon(ia.getAppIcon());
+                            app.setAppPack(ia.getAppPack());
                             search_apps_list.add(app);
                         }
                     }

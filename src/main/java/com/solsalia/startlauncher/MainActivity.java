@@ -146,8 +146,7 @@ public class MainActivity extends FragmentActivity {
             startActivityForResult(new Intent(Settings.ACTION_SETTINGS),0);
         }
         if(id == R.id.wall_change){
-            Intent i = new Intent(Intent.ACTION_SET_WALLPAPER);
-            startActivity(i);
+            startActivity(new Intent(Intent.ACTION_SET_WALLPAPER));
         }
         return super.onOptionsItemSelected(item);
     }
