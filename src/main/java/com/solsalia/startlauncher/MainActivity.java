@@ -115,7 +115,7 @@ public class MainActivity extends FragmentActivity {
         super.onResume();
         changeWallpaper();
         // Shows the charging state as true or false on every resume.
-        Toast.makeText(this,""+isConnected(this),Toast.LENGTH_SHORT).show();
+        Toast.makeText(this,""+isPluggedIn(this),Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -152,7 +152,7 @@ public class MainActivity extends FragmentActivity {
     }
 
     // True when the device is plugged into a power source
-    public static boolean isConnected(Context cont) {
+    public static boolean isPluggedIn(Context cont) {
         // A null receiver returns the sticky battery intent at once and registers nothing, so
         // there is nothing to unregister.
         Intent intent = cont.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
